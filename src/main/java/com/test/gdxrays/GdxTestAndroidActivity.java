@@ -8,6 +8,6 @@ public class GdxTestAndroidActivity extends AndroidApplication {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);                			
         // Hands the shared Rays listener to the Android backend, which then drives its lifecycle.
-        initialize(new Rays(), false);          
+        initialize(new Rays());          
     }
 }

@@ -2,7 +2,7 @@ package com.test.gdxrays;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -70,7 +70,7 @@ public class Rays implements ApplicationListener {
                 
         // Clear the screen
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
                         
         // Draw the rays, fps, and debugging stuff
         sb.begin();        
@@ -105,9 +105,11 @@ public class Rays implements ApplicationListener {
         t.setWrap(TextureWrap.ClampToEdge,TextureWrap.ClampToEdge);
         // The region crops the texture back to the screen size.
         r = new TextureRegion(t,0,0,width,height);   		
+        // One batch unit a pixel at the new size, so the trails stay under the pointer.
+        sb.getProjectionMatrix().setToOrtho2D(0,0,width,height);
          
         // Debugging stuff
-		logObj.log(Integer.toString(width) + " " + Integer.toString(height) + " " + Integer.toString(twidth)+ " " + Integer.toString(theight));
+		logObj.info(Integer.toString(width) + " " + Integer.toString(height) + " " + Integer.toString(twidth)+ " " + Integer.toString(theight));
 	}
 
 	@Override

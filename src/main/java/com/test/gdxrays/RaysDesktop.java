@@ -1,12 +1,16 @@
 package com.test.gdxrays;
 
-import com.badlogic.gdx.backends.jogl.JoglApplication;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
 // This is the desktop Java main loop. It simply creates a 
 // visual window running a Rays instance.
 public class RaysDesktop {
 	public static void main (String[] argv) {
 		// Opens an 800x480 window.
-		new JoglApplication(new Rays(),"Rays", 800,480,false);
+		Lwjgl3ApplicationConfiguration c = new Lwjgl3ApplicationConfiguration();
+		c.setTitle("Rays");
+		c.setWindowedMode(800,480);
+		new Lwjgl3Application(new Rays(), c);
 	}
 }
