@@ -20,7 +20,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 public class RaysTest {
-	@Test public void createResizeRenderDrawsTrailsIntoTexture() {
+	@Test public void createResizeRenderDrawsTrailsAtScreenScale() {
 		GdxNativesLoader.load();
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
@@ -45,5 +45,12 @@ public class RaysTest {
 		ArgumentCaptor<Buffer> px = ArgumentCaptor.forClass(Buffer.class);
 		verify(gl).glTexSubImage2D(eq(GL20.GL_TEXTURE_2D), eq(0), eq(0), eq(0), eq(800), eq(480), eq(GL20.GL_LUMINANCE_ALPHA), eq(GL20.GL_UNSIGNED_BYTE), px.capture());
 		assertTrue(RaySystemTest.lit((ByteBuffer)px.getValue()) > 0);
+
+		// after a resize the batch still maps one unit to one pixel
+		rays.resize(600, 400);
+		rays.render();
+		ArgumentCaptor<float[]> m = ArgumentCaptor.forClass(float[].class);
+		verify(gl, atLeastOnce()).glUniformMatrix4fv(anyInt(), anyInt(), anyBoolean(), m.capture(), anyInt());
+		assertEquals(2f/600, m.getValue()[0], 1e-6f);
 	}
 }
