@@ -51,6 +51,10 @@ public class Rays implements ApplicationListener {
 
 	@Override
 	public void dispose() {
+		pm.dispose();
+		t.dispose();
+		sb.dispose();
+		f.dispose();
 	}
 
 	@Override
