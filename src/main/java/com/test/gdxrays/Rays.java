@@ -41,7 +41,7 @@ public class Rays implements ApplicationListener {
 		rs = new RaySystem(10, 20f, 3, logObj);    
 		
 		f = new BitmapFont();
-		m = new String("");
+		m = "";
 
 		sb = new SpriteBatch();		
 		
