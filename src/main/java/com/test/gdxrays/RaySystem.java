@@ -156,7 +156,7 @@ public class RaySystem {
 		int i=0;
 		while (i<curP) {
 			float e=(float)Math.sqrt(vx[i]*vx[i] + vy[i]*vy[i]);
-			float th=(float)(Math.random()*2.0f*3.14159265);
+			float th=(float)(Math.random()*2.0f*Math.PI);
 			vx[i]=(float)(e*Math.cos(th));
 			vy[i]=(float)(e*Math.sin(th));
 			i++;
