@@ -113,7 +113,7 @@ public class RaySystem {
 			// Draw line between 2 iterates by first
 			// calculating the length of the path and then
 			// using that to determine the quadratic bezier interpolation step
-			s=(float)((int)(Math.abs(xpn1-xpn)+Math.abs(ypn1-ypn)));
+			s=(int)(Math.abs(xpn1-xpn)+Math.abs(ypn1-ypn));
 			s=1.0f/s;
 			s *= 0.5f;
 			
